@@ -199,7 +199,7 @@ public class ScanningAutoActivity extends Activity implements View.OnTouchListen
 	}
 
 	@Override
-	public void onDestroy()
+	public void onPause()
 	{
 		super.onPause();
 		

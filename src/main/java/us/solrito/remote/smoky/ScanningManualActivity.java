@@ -244,7 +244,7 @@ public class ScanningManualActivity extends Activity implements View.OnTouchList
 	}
 
 	@Override
-	public void onDestroy()
+	public void onPause()
 	{
 		super.onPause();
 		
