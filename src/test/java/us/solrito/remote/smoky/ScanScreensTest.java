@@ -8,6 +8,7 @@ import static us.solrito.remote.smoky.FirstActivityTest.startAppAds;
 import static us.solrito.remote.smoky.FirstActivityTest.touch;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +131,25 @@ public class ScanScreensTest {
 			assertEquals("market://search?q=pub:ExamplePublisher", touched(controller.get(), R.id.more).getDataString());
 			// The store opening over the screen pauses it, which stops its timer.
 			controller.pause();
+		}
+	}
+
+	@Test
+	public void scanScreensLeftWithBackAreDestroyed() {
+		List<Object> destroyed = new ArrayList<>();
+		Application.ActivityLifecycleCallbacks callbacks = (Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+				getClass().getClassLoader(), new Class[] {Application.ActivityLifecycleCallbacks.class}, (proxy, method, args) -> {
+					if (method.getName().equals("onActivityDestroyed")) {
+						destroyed.add(args[0]);
+					}
+					return null;
+				});
+		for (Class<? extends Activity> screen : new Class[] {ScanningAutoActivity.class, ScanningManualActivity.class}) {
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+			controller.get().getApplication().registerActivityLifecycleCallbacks(callbacks);
+			controller.get().onBackPressed();
+			controller.pause().stop().destroy();
+			assertTrue(destroyed.contains(controller.get()));
 		}
 	}
 }
