@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
@@ -144,9 +145,9 @@ public class ScanScreensTest {
 					}
 					return null;
 				});
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(callbacks);
 		for (Class<? extends Activity> screen : new Class[] {ScanningAutoActivity.class, ScanningManualActivity.class}) {
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
-			controller.get().getApplication().registerActivityLifecycleCallbacks(callbacks);
 			controller.get().onBackPressed();
 			controller.pause().stop().destroy();
 			assertTrue(destroyed.contains(controller.get()));
