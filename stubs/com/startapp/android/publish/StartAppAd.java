@@ -16,10 +16,7 @@ public class StartAppAd {
 
 	private static final String TAG = "StartAppAd";
 
-	private final Context context;
-
 	public StartAppAd(Context context) {
-		this.context = context;
 	}
 
 	public static void showAd(Context context) {
