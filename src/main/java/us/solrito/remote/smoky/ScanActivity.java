@@ -123,9 +123,9 @@ public class ScanActivity extends Activity implements View.OnTouchListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent sound = new Intent(getApplicationContext(),
+                    Intent scanAuto = new Intent(getApplicationContext(),
                             ScanningAutoActivity.class);
-                    startActivity(sound);
+                    startActivity(scanAuto);
                 }
             }, 450);
             
@@ -135,9 +135,9 @@ public class ScanActivity extends Activity implements View.OnTouchListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent storage = new Intent(getApplicationContext(),
+                    Intent scanManual = new Intent(getApplicationContext(),
                             ScanningManualActivity.class);
-                    startActivity(storage);
+                    startActivity(scanManual);
                 }
             }, 450);
            
