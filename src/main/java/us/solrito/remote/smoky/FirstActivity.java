@@ -55,8 +55,8 @@ public class FirstActivity extends Activity implements View.OnTouchListener {
      * These are preference keys, set to true once the user accepts the rating prompt or the
      * more-apps prompt.
      */
-    String PREFS1 = "rate";
-    String PREFS2 = "more";
+    String PREFS_RATE = "rate";
+    String PREFS_MORE = "more";
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     // Android variables
@@ -90,7 +90,7 @@ public class FirstActivity extends Activity implements View.OnTouchListener {
                         // This runs after the try, so the flag is stored even when the store could
                         // not be opened.
                         SharedPreferences.Editor editor = prefs.edit();
-                        editor.putBoolean(PREFS1, true);
+                        editor.putBoolean(PREFS_RATE, true);
                         editor.commit();
                     }
                 }).show();
@@ -119,7 +119,7 @@ public class FirstActivity extends Activity implements View.OnTouchListener {
                         // As in ratingAsk, the flag is stored even if the search could not be
                         // opened.
                         SharedPreferences.Editor editor = prefs.edit();
-                        editor.putBoolean(PREFS2, true);
+                        editor.putBoolean(PREFS_MORE, true);
                         editor.commit();
                     }
                 }).show();
